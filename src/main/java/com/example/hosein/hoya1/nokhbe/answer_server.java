@@ -1,0 +1,78 @@
+package com.example.hosein.hoya1.nokhbe;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class answer_server {
+
+    Context context;
+
+    public interface onpost{
+        void onpost(List<answer_getset> lists);
+    }
+
+    public answer_server(Context context) {
+        this.context = context;
+    }
+
+    public void getpost(final onpost onpost){
+
+        final ProgressDialog pd=new ProgressDialog(context);
+        pd.setMessage("در حال دریافت اطلاعات...");
+        pd.show();
+
+        JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET,
+                "http://qa-portal.example/app/answer.php",
+                null,
+                new Response.Listener<JSONArray>() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+
+                        pd.dismiss();
+                        List<answer_getset> data=new ArrayList<>();
+
+
+                        for (int i=0;i<response.length();i++){
+                            answer_getset getset=new answer_getset();
+                            try {
+
+                                JSONObject jsonObject=response.getJSONObject(i);
+                                getset.setName(jsonObject.getString("name"));
+                                getset.setSubject(jsonObject.getString("subject"));
+                                getset.setQuestion(jsonObject.getString("question"));
+                                getset.setAnswer(jsonObject.getString("answer"));
+
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            data.add(getset);
+                        }
+
+                        onpost.onpost(data);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                });
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).add(jsonArrayRequest);
+    }
+
+}
