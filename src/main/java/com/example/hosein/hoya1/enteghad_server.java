@@ -1,0 +1,52 @@
+package com.example.hosein.hoya1;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+public class enteghad_server extends AsyncTask {
+    private String Link = "";
+    private String Name_sp = "";
+    private String Text1 = "";
+    private String Text2 = "";
+
+    public enteghad_server(String link, String name_sp, String text1, String text2) {
+        Link = link;
+        Name_sp = name_sp;
+        Text1 = text1;
+        Text2 = text2;
+    }
+
+    @Override
+    protected String doInBackground(Object[] params) {
+        try {
+            String data = URLEncoder.encode("name_sp", "UTF8") + "=" + URLEncoder.encode(Name_sp, "UTF8");
+            data += "&" + URLEncoder.encode("text1", "UTF8") + "=" + URLEncoder.encode(Text1, "UTF8");
+            data += "&" + URLEncoder.encode("text2", "UTF8") + "=" + URLEncoder.encode(Text2, "UTF8");
+
+            URL mylink = new URL(Link);
+            URLConnection connect = mylink.openConnection();
+            connect.setDoOutput(true);
+            OutputStreamWriter wr = new OutputStreamWriter(connect.getOutputStream());
+            wr.write(data);
+            wr.flush();
+
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connect.getInputStream()));
+            StringBuilder sb = new StringBuilder();
+            for (String line = null; (line = reader.readLine()) != null; ) {
+                sb.append(line);
+            }
+
+            enteghad.res_enteghad = sb.toString();
+        } catch (Exception ex) {
+
+        }
+
+        return "";
+    }
+}
