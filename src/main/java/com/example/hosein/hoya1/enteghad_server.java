@@ -2,13 +2,6 @@ package com.example.hosein.hoya1;
 
 import android.os.AsyncTask;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
-
 public class enteghad_server extends AsyncTask {
     private String Link = "";
     private String Name_sp = "";
@@ -25,28 +18,10 @@ public class enteghad_server extends AsyncTask {
     @Override
     protected String doInBackground(Object[] params) {
         try {
-            String data = URLEncoder.encode("name_sp", "UTF8") + "=" + URLEncoder.encode(Name_sp, "UTF8");
-            data += "&" + URLEncoder.encode("text1", "UTF8") + "=" + URLEncoder.encode(Text1, "UTF8");
-            data += "&" + URLEncoder.encode("text2", "UTF8") + "=" + URLEncoder.encode(Text2, "UTF8");
-
-            URL mylink = new URL(Link);
-            URLConnection connect = mylink.openConnection();
-            connect.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(connect.getOutputStream());
-            wr.write(data);
-            wr.flush();
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connect.getInputStream()));
-            StringBuilder sb = new StringBuilder();
-            for (String line = null; (line = reader.readLine()) != null; ) {
-                sb.append(line);
-            }
-
-            enteghad.res_enteghad = sb.toString();
+            enteghad.res_enteghad = http_post.send(Link, "name_sp", Name_sp, "text1", Text1, "text2", Text2);
         } catch (Exception ex) {
 
         }
-
         return "";
     }
 }

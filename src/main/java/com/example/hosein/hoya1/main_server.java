@@ -2,13 +2,6 @@ package com.example.hosein.hoya1;
 
 import android.os.AsyncTask;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
-
 public class main_server extends AsyncTask {
     private String Link = "";
     private String Date = "";
@@ -23,27 +16,10 @@ public class main_server extends AsyncTask {
     @Override
     protected String doInBackground(Object[] params) {
         try {
-            String data = URLEncoder.encode("date", "UTF8") + "=" + URLEncoder.encode(Date, "UTF8");
-            data += "&" + URLEncoder.encode("tel", "UTF8") + "=" + URLEncoder.encode(Tel, "UTF8");
-
-            URL mylink = new URL(Link);
-            URLConnection connect = mylink.openConnection();
-            connect.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(connect.getOutputStream());
-            wr.write(data);
-            wr.flush();
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connect.getInputStream()));
-            StringBuilder sb = new StringBuilder();
-            for (String line = null; (line = reader.readLine()) != null; ) {
-                sb.append(line);
-            }
-
-            MainActivity.res_main = sb.toString();
+            MainActivity.res_main = http_post.send(Link, "date", Date, "tel", Tel);
         } catch (Exception ex) {
 
         }
-
         return "";
     }
 }

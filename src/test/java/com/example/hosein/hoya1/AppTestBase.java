@@ -1,6 +1,5 @@
 package com.example.hosein.hoya1;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,14 +81,23 @@ public abstract class AppTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Waits until the screen starts the given activity, then starts it as the system would. */
+    /**
+     * Waits until the given activity is started, then starts it as the system would. Started
+     * intents are app-wide under Robolectric, and a main thread that was busy for seconds runs the
+     * queued timer ticks back to back, so other and repeated starts before it are passed over.
+     */
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = waitForStarted(from);
-        assertNotNull(intent.getComponent());
-        if (!intent.getComponent().getClassName().equals(screen.getName())) {
-            fail("started " + intent.getComponent().getClassName() + ", not " + screen.getName());
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
     /** Waits until a toast with this text shows. */

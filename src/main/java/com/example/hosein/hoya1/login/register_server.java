@@ -2,12 +2,7 @@ package com.example.hosein.hoya1.login;
 
 import android.os.AsyncTask;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
+import com.example.hosein.hoya1.http_post;
 
 public class register_server extends AsyncTask {
     private String Link = "";
@@ -23,27 +18,10 @@ public class register_server extends AsyncTask {
     @Override
     protected String doInBackground(Object[] params) {
         try {
-            String data = URLEncoder.encode("name", "UTF8") + "=" + URLEncoder.encode(Name, "UTF8");
-            data += "&" + URLEncoder.encode("tel", "UTF8") + "=" + URLEncoder.encode(Tel, "UTF8");
-
-            URL mylink = new URL(Link);
-            URLConnection connect = mylink.openConnection();
-            connect.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(connect.getOutputStream());
-            wr.write(data);
-            wr.flush();
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connect.getInputStream()));
-            StringBuilder sb = new StringBuilder();
-            for (String line = null; (line = reader.readLine()) != null; ) {
-                sb.append(line);
-            }
-
-            register.res_reg = sb.toString();
+            register.res_reg = http_post.send(Link, "name", Name, "tel", Tel);
         } catch (Exception ex) {
 
         }
-
         return "";
     }
 }

@@ -2,12 +2,7 @@ package com.example.hosein.hoya1.marakez;
 
 import android.os.AsyncTask;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
+import com.example.hosein.hoya1.http_post;
 
 public class oh_server extends AsyncTask {
     private String Link = "";
@@ -21,26 +16,10 @@ public class oh_server extends AsyncTask {
     @Override
     protected String doInBackground(Object[] params) {
         try {
-            String data = URLEncoder.encode("name", "UTF8") + "=" + URLEncoder.encode(Name, "UTF8");
-
-            URL mylink = new URL(Link);
-            URLConnection connect = mylink.openConnection();
-            connect.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(connect.getOutputStream());
-            wr.write(data);
-            wr.flush();
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connect.getInputStream()));
-            StringBuilder sb = new StringBuilder();
-            for (String line = null; (line = reader.readLine()) != null; ) {
-                sb.append(line);
-            }
-
-            oh.res_oh = sb.toString();
+            oh.res_oh = http_post.send(Link, "name", Name);
         } catch (Exception ex) {
 
         }
-
         return "";
     }
 }

@@ -2,12 +2,7 @@ package com.example.hosein.hoya1.marakez;
 
 import android.os.AsyncTask;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
+import com.example.hosein.hoya1.http_post;
 
 public class second_server extends AsyncTask {
     private String Link = "";
@@ -21,26 +16,10 @@ public class second_server extends AsyncTask {
     @Override
     protected String doInBackground(Object[] params) {
         try {
-            String data = URLEncoder.encode("markaz", "UTF8") + "=" + URLEncoder.encode(Markaz, "UTF8");
-
-            URL mylink = new URL(Link);
-            URLConnection connect = mylink.openConnection();
-            connect.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(connect.getOutputStream());
-            wr.write(data);
-            wr.flush();
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connect.getInputStream()));
-            StringBuilder sb = new StringBuilder();
-            for (String line = null; (line = reader.readLine()) != null; ) {
-                sb.append(line);
-            }
-
-            Second.res_second = sb.toString();
+            Second.res_second = http_post.send(Link, "markaz", Markaz);
         } catch (Exception ex) {
 
         }
-
         return "";
     }
 }

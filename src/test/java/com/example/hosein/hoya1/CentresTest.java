@@ -1,0 +1,211 @@
+package com.example.hosein.hoya1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.hosein.hoya1.marakez.First;
+import com.example.hosein.hoya1.marakez.Second;
+import com.example.hosein.hoya1.marakez.Third;
+import com.example.hosein.hoya1.marakez.health;
+import com.example.hosein.hoya1.marakez.markaz;
+import com.example.hosein.hoya1.marakez.oh;
+import com.example.hosein.hoya1.marakez.teb1;
+import com.example.hosein.hoya1.marakez.teb_selection;
+import com.example.hosein.hoya1.marakez.uni;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CentresTest extends AppTestBase {
+    static final String TEHRAN = "دانشگاه علوم پزشکی تهران";
+    static final String BEHESHTI = "دانشگاه علوم پزشکی شهید بهشتی";
+    static final String IMAM = "بیمارستان امام خمینی";
+    static final String HEALTH1 = "مرکز بهداشت شماره یک";
+    static final String PICK = "لطفا یک مرکز را انتخاب نمایید.";
+    static final String NO_DATA = "اطلاعات این مرکز هنوز در سرور ثبت نشده است.";
+    static final String WRONG = "مرکز مورد نظر را بدرستی انتخاب نمایید.";
+
+    @Before
+    public void reset() {
+        uni.pn_uni = "...";
+        markaz.pn_markaz = "...";
+        health.pn_health = "...";
+        uni.res_uni = "";
+        markaz.res_markaz = "";
+        health.res_health = "";
+        oh.res_oh = "";
+        First.res_first = "";
+        Second.res_second = "";
+        Third.res_third = "";
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static ListView listOf(Activity a, int rows) {
+        ListView list = a.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == rows && list.getChildCount() == rows);
+        return list;
+    }
+
+    private static Intent tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void hubShowsPicksAndRefusesNextWhileNothingPicked() {
+        MainActivity home = start(MainActivity.class);
+        home.findViewById(R.id.imgmain1).performClick();
+        teb_selection hub = follow(home, teb_selection.class);
+        assertEquals("...", text(hub, R.id.btns1));
+        assertEquals("...", text(hub, R.id.btns2));
+        assertEquals("...", text(hub, R.id.bh1));
+        assertNull(tap(hub, R.id.btns3));
+        assertEquals(PICK, ShadowToast.getTextOfLatestToast());
+        assertNull(tap(hub, R.id.bh2));
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        uni.pn_uni = TEHRAN;
+        markaz.pn_markaz = IMAM;
+        health.pn_health = HEALTH1;
+        hub = start(teb_selection.class);
+        assertEquals(TEHRAN, text(hub, R.id.btns1));
+        assertEquals(IMAM, text(hub, R.id.btns2));
+        assertEquals(HEALTH1, text(hub, R.id.bh1));
+        assertEquals(teb1.class.getName(), tap(hub, R.id.btns3).getComponent().getClassName());
+        assertEquals(oh.class.getName(), tap(hub, R.id.bh2).getComponent().getClassName());
+    }
+
+    @Test
+    public void pickUniversityFromFilteredList() {
+        teb_selection hub = start(teb_selection.class);
+        hub.findViewById(R.id.btns1).performClick();
+        uni screen = follow(hub, uni.class);
+        assertEquals(TEHRAN, listOf(screen, 3).getAdapter().getItem(0));
+        ((EditText) screen.findViewById(R.id.edtsearch)).setText("شهید");
+        shadowOf(listOf(screen, 1)).performItemClick(0);
+        assertEquals(BEHESHTI, uni.pn_uni);
+        assertTrue(screen.isFinishing());
+        assertEquals(BEHESHTI, text(follow(screen, teb_selection.class), R.id.btns1));
+    }
+
+    @Test
+    public void pickCentreOfPickedUniversity() {
+        uni.pn_uni = TEHRAN;
+        teb_selection hub = start(teb_selection.class);
+        hub.findViewById(R.id.btns2).performClick();
+        markaz screen = follow(hub, markaz.class);
+        ListView list = listOf(screen, 3);
+        assertEquals(IMAM, list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(1);
+        assertEquals("بیمارستان شریعتی", markaz.pn_markaz);
+        assertEquals("بیمارستان شریعتی", text(follow(screen, teb_selection.class), R.id.btns2));
+    }
+
+    @Test
+    public void centresWithoutUniversitySendBack() {
+        teb_selection hub = start(teb_selection.class);
+        hub.findViewById(R.id.btns2).performClick();
+        markaz screen = follow(hub, markaz.class);
+        waitForToast("لطفا ابتدا دانشگاه مورد نظر را انتخاب کنید");
+        follow(screen, teb_selection.class);
+        assertTrue(screen.isFinishing());
+        assertEquals("...", markaz.pn_markaz);
+    }
+
+    @Test
+    public void centreDetailsInThreeTabsWithDialMapAndWeb() {
+        markaz.pn_markaz = IMAM;
+        teb_selection hub = start(teb_selection.class);
+        hub.findViewById(R.id.btns3).performClick();
+        teb1 screen = follow(hub, teb1.class);
+        TabLayout tabs = screen.findViewById(R.id.tablayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("تماس", tabs.getTabAt(2).getText().toString());
+        waitFor(() -> text(screen, R.id.t7).equals(IMAM) && text(screen, R.id.ts2).equals("اورژانس، تصویربرداری، آزمایشگاه")
+                && screen.findViewById(R.id.imgt3).hasOnClickListeners());
+        assertEquals("بیمارستان امام خمینی", text(screen, R.id.t7));
+        assertEquals("بزرگترین مجتمع بیمارستانی کشور\nدارای بخش های تخصصی و فوق تخصصی", text(screen, R.id.t11));
+        assertEquals("شبانه روزی\nنوبت دهی اینترنتی و تلفنی", text(screen, R.id.ts7));
+        assertEquals("021-61190", text(screen, R.id.tt8));
+        assertEquals("info@imam.example", text(screen, R.id.tt13));
+        Intent dial = tap(screen, R.id.imgt1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02161190", dial.getDataString());
+        Intent map = tap(screen, R.id.imgt2);
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:35.7079,51.3780", map.getDataString());
+        Intent web = tap(screen, R.id.imgt3);
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://imam.example/", web.getDataString());
+    }
+
+    @Test
+    public void centreDetailsSendBackOnEmptyOrUnknownCentre() {
+        for (String[] c : new String[][] {{"درمانگاه سینا", NO_DATA}, {"مرکز ناشناخته", WRONG}}) {
+            reset();
+            markaz.pn_markaz = c[0];
+            teb1 screen = start(teb1.class);
+            waitForToast(c[1]);
+            assertEquals(teb_selection.class.getName(), waitForStarted(screen).getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void pickHealthCentreFromFilteredList() {
+        teb_selection hub = start(teb_selection.class);
+        hub.findViewById(R.id.bh1).performClick();
+        health screen = follow(hub, health.class);
+        assertEquals(HEALTH1, listOf(screen, 4).getAdapter().getItem(0));
+        ((EditText) screen.findViewById(R.id.edtsearch)).setText("شهرری");
+        shadowOf(listOf(screen, 1)).performItemClick(0);
+        assertEquals("مرکز بهداشت شهرری", health.pn_health);
+        assertEquals("مرکز بهداشت شهرری", ((Button) follow(screen, teb_selection.class).findViewById(R.id.bh1)).getText());
+    }
+
+    @Test
+    public void healthCentreDetailsWithDialAndMap() {
+        health.pn_health = HEALTH1;
+        teb_selection hub = start(teb_selection.class);
+        hub.findViewById(R.id.bh2).performClick();
+        oh screen = follow(hub, oh.class);
+        waitFor(() -> text(screen, R.id.toh1).equals(HEALTH1) && screen.findViewById(R.id.ioh3).hasOnClickListeners());
+        assertEquals("دانشگاه علوم پزشکی تهران", text(screen, R.id.toh3));
+        assertEquals("دکتر علی رضایی", text(screen, R.id.toh13));
+        assertEquals("تهران، خیابان انقلاب", text(screen, R.id.toh5));
+        assertEquals("شنبه تا چهارشنبه\n7:30 تا 14:00", text(screen, R.id.toh7));
+        assertEquals("مراجعه با کارت ملی", text(screen, R.id.toh12));
+        Intent dial = tap(screen, R.id.ioh2);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02166400000", dial.getDataString());
+        Intent map = tap(screen, R.id.ioh3);
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:35.7010,51.3910", map.getDataString());
+    }
+
+    @Test
+    public void healthDetailsSendBackOnUnknownOrEmptyCentre() {
+        for (String[] c : new String[][] {{"مرکز ناشناخته", WRONG}, {"پایگاه سلامت نارمک", NO_DATA}}) {
+            oh.res_oh = "";
+            health.pn_health = c[0];
+            oh screen = start(oh.class);
+            waitForToast(c[1]);
+            follow(screen, teb_selection.class);
+            assertTrue(screen.isFinishing());
+        }
+    }
+}
