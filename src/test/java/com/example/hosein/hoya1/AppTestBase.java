@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -73,6 +74,17 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /**
+     * Starts the home screen and waits until it shows main.php's headline: its timer then stops,
+     * and takes no later reply from another screen's request.
+     */
+    protected static MainActivity startHome() {
+        MainActivity home = start(MainActivity.class);
+        TextView headline = home.findViewById(R.id.tmain1);
+        waitFor(() -> headline.getText().length() > 0);
+        return home;
     }
 
     /** Waits until the screen starts another activity, and returns that intent. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.design.widget.TabLayout;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,7 +68,7 @@ public class CentresTest extends AppTestBase {
 
     @Test
     public void hubShowsPicksAndRefusesNextWhileNothingPicked() {
-        MainActivity home = start(MainActivity.class);
+        MainActivity home = startHome();
         home.findViewById(R.id.imgmain1).performClick();
         teb_selection hub = follow(home, teb_selection.class);
         assertEquals("...", text(hub, R.id.btns1));
@@ -162,6 +163,11 @@ public class CentresTest extends AppTestBase {
             waitForToast(c[1]);
             assertEquals(teb_selection.class.getName(), waitForStarted(screen).getComponent().getClassName());
             assertTrue(screen.isFinishing());
+            // The other tabs' requests ran before this marker on AsyncTask's serial executor; their
+            // timers must take those replies before the next test's requests.
+            boolean[] done = {false};
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+            waitFor(() -> done[0] && Second.res_second.isEmpty() && Third.res_third.isEmpty());
         }
     }
 

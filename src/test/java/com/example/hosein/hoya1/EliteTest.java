@@ -59,8 +59,7 @@ public class EliteTest extends AppTestBase {
 
     @Test
     public void askingAQuestionSendsTheFormAndReturnsHome() throws Exception {
-        MainActivity home = start(MainActivity.class);
-        waitForHeadline(home);
+        MainActivity home = startHome();
         home.findViewById(R.id.imgmain2).performClick();
         group screen = follow(home, group.class);
         String question = "سوال " + System.nanoTime();
@@ -82,7 +81,8 @@ public class EliteTest extends AppTestBase {
         }
         assertEquals(List.of("http://qa-portal.example/app/group.php?name=مریم&subject=دیابت&question=" + question), sent);
         assertTrue(screen.isFinishing());
-        waitForHeadline(follow(screen, MainActivity.class));
+        MainActivity home2 = follow(screen, MainActivity.class);
+        waitFor(() -> HEADLINE.equals(((TextView) home2.findViewById(R.id.tmain1)).getText().toString()));
     }
 
     @Test
@@ -158,10 +158,6 @@ public class EliteTest extends AppTestBase {
         screen.findViewById(R.id.babout).performClick();
         follow(screen, answer.class);
         assertTrue(screen.isFinishing());
-    }
-
-    private static void waitForHeadline(MainActivity home) {
-        waitFor(() -> HEADLINE.equals(((TextView) home.findViewById(R.id.tmain1)).getText().toString()));
     }
 
     private static void text(Activity screen, int id, String value) {

@@ -70,8 +70,8 @@ public class HomeAccountTest extends AppTestBase {
     /** Opens home with this saved phone and waits until main.php's reply is shown. */
     private static MainActivity home(String tel) {
         prefs().edit().putString("tel", tel).putInt("status", 1).commit();
-        MainActivity main = start(MainActivity.class);
-        waitFor(() -> HEADLINE.equals(text(main, R.id.tmain1)));
+        MainActivity main = startHome();
+        assertEquals(HEADLINE, text(main, R.id.tmain1));
         return main;
     }
 

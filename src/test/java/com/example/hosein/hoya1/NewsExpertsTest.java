@@ -178,13 +178,13 @@ public class NewsExpertsTest extends AppTestBase {
     }
 
     private static akhbar openNews() {
-        MainActivity home = start(MainActivity.class);
+        MainActivity home = startHome();
         home.findViewById(R.id.imgmain3).performClick();
         return follow(home, akhbar.class);
     }
 
     private static expert openExperts() {
-        MainActivity home = start(MainActivity.class);
+        MainActivity home = startHome();
         home.findViewById(R.id.imgmain4).performClick();
         return follow(home, expert.class);
     }
