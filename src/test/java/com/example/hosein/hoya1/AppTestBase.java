@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** Held so that its standard input stays open: the backend exits when that closes. */
+    private static Process backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -35,10 +37,10 @@ public abstract class AppTestBase {
             return;
         }
         String java = System.getProperty("java.home") + "/bin/java";
-        Process server = new ProcessBuilder(java, "stubs/backend/Backend.java", "stubs/backend/data.txt",
+        backend = new ProcessBuilder(java, "stubs/backend/Backend.java", "stubs/backend/data.txt",
                 System.getProperty("backend.keystore"), System.getProperty("backend.password"))
                 .redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        BufferedReader out = new BufferedReader(new InputStreamReader(backend.getInputStream()));
         String line;
         while ((line = out.readLine()) != null && !line.equals("backend ready")) {
             System.out.println(line);
