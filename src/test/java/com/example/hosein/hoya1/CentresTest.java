@@ -66,6 +66,12 @@ public class CentresTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    private static void assertTapStarts(Activity a, int id, String action, String uri) {
+        Intent started = tap(a, id);
+        assertEquals(action, started.getAction());
+        assertEquals(uri, started.getDataString());
+    }
+
     @Test
     public void hubShowsPicksAndRefusesNextWhileNothingPicked() {
         MainActivity home = startHome();
@@ -143,15 +149,9 @@ public class CentresTest extends AppTestBase {
         assertEquals("شبانه روزی\nنوبت دهی اینترنتی و تلفنی", text(screen, R.id.ts7));
         assertEquals("021-61190", text(screen, R.id.tt8));
         assertEquals("info@imam.example", text(screen, R.id.tt13));
-        Intent dial = tap(screen, R.id.imgt1);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:02161190", dial.getDataString());
-        Intent map = tap(screen, R.id.imgt2);
-        assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:35.7079,51.3780", map.getDataString());
-        Intent web = tap(screen, R.id.imgt3);
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("http://imam.example/", web.getDataString());
+        assertTapStarts(screen, R.id.imgt1, Intent.ACTION_DIAL, "tel:02161190");
+        assertTapStarts(screen, R.id.imgt2, Intent.ACTION_VIEW, "geo:35.7079,51.3780");
+        assertTapStarts(screen, R.id.imgt3, Intent.ACTION_VIEW, "http://imam.example/");
     }
 
     @Test
@@ -195,12 +195,8 @@ public class CentresTest extends AppTestBase {
         assertEquals("تهران، خیابان انقلاب", text(screen, R.id.toh5));
         assertEquals("شنبه تا چهارشنبه\n7:30 تا 14:00", text(screen, R.id.toh7));
         assertEquals("مراجعه با کارت ملی", text(screen, R.id.toh12));
-        Intent dial = tap(screen, R.id.ioh2);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:02166400000", dial.getDataString());
-        Intent map = tap(screen, R.id.ioh3);
-        assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:35.7010,51.3910", map.getDataString());
+        assertTapStarts(screen, R.id.ioh2, Intent.ACTION_DIAL, "tel:02166400000");
+        assertTapStarts(screen, R.id.ioh3, Intent.ACTION_VIEW, "geo:35.7010,51.3910");
     }
 
     @Test
