@@ -49,11 +49,14 @@ PROPS
 
 # The stub backend's certificate covers every host name the app calls over https.
 backend="$target/backend"
-if [ ! -f "$backend/truststore.p12" ]; then
+san=dns:app-backend.example,dns:app-server.example,dns:backend.example,dns:app.example,dns:localhost
+if [ ! -f "$backend/truststore.p12" ] || [ "$(cat "$backend/san" 2>/dev/null)" != "$san" ]; then
+    rm -rf "$backend"
     mkdir -p "$backend"
+    echo "$san" > "$backend/san"
     keytool -genkeypair -keystore "$backend/keystore.p12" -storetype PKCS12 -storepass "$password" \
         -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=app-backend.example \
-        -ext SAN=dns:app-backend.example,dns:localhost >/dev/null 2>&1
+        -ext SAN="$san" >/dev/null 2>&1
     keytool -exportcert -keystore "$backend/keystore.p12" -storepass "$password" -alias backend \
         -file "$backend/backend.cer" >/dev/null 2>&1
     keytool -importcert -noprompt -keystore "$backend/truststore.p12" -storetype PKCS12 \

@@ -31,9 +31,11 @@ public class enteghad extends Activity{
 
     Button be1;
     /**
-     * Counts timer ticks while waiting. The tenth tick ends the wait with an error toast.
+     * Counts timer ticks while waiting for the current submission. The tenth tick ends the wait with an error toast.
      */
     int count=0;
+    Timer tm;
+    ProgressDialog pd;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
@@ -66,15 +68,17 @@ public class enteghad extends Activity{
                 sp3 = getApplicationContext().getSharedPreferences("tel", 0);
                 final String name_sp = sp3.getString("tel", "");
 
-                enteghad_server e=new enteghad_server("http://backend.example/app/enteghad.php",name_sp,ee1.getText().toString()
+                res_enteghad="";
+                count=0;
+                enteghad_server e=new enteghad_server("https://backend.example/app/enteghad.php",name_sp,ee1.getText().toString()
                         ,ee2.getText().toString());
                 e.execute();
 
-                final ProgressDialog pd=new ProgressDialog(enteghad.this);
+                final ProgressDialog pd=enteghad.this.pd=new ProgressDialog(enteghad.this);
                 pd.setMessage("لطفا صبر کنید...");
                 pd.show();
 
-                final Timer tm=new Timer();
+                final Timer tm=enteghad.this.tm=new Timer();
                 // The first tick comes after 1 ms, then one every 1000 ms, so the tenth tick and
                 // the timeout arrive about 9 s after sending.
                 tm.scheduleAtFixedRate(new TimerTask() {
@@ -137,6 +141,16 @@ public class enteghad extends Activity{
                 },1,1000);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        if (tm != null) {
+            tm.cancel();
+            pd.dismiss();
+        }
     }
 
     @Override

@@ -27,6 +27,8 @@ public class hamkari extends Activity{
     public static String res_hamkari="";
     SharedPreferences sp3;
     int count=0;
+    Timer tm;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,12 +62,14 @@ public class hamkari extends Activity{
                 sp3 = getApplicationContext().getSharedPreferences("tel", MODE_PRIVATE);
                 String name_sp = sp3.getString("tel", "");
 
-                new hamkari_server("http://app-server.example/app/hamkari.php",name_sp,eh1.getText().toString(),
+                res_hamkari="";
+                count=0;
+                new hamkari_server("https://app-server.example/app/hamkari.php",name_sp,eh1.getText().toString(),
                         eh2.getText().toString(),eh3.getText().toString(),eh4.getText().toString(),eh5.getText().toString()).execute();
-                final ProgressDialog pd=new ProgressDialog(hamkari.this);
+                final ProgressDialog pd=hamkari.this.pd=new ProgressDialog(hamkari.this);
                 pd.setMessage("لطفا صبر کنید...");
                 pd.show();
-                final Timer tm = new Timer();
+                final Timer tm = hamkari.this.tm = new Timer();
                 tm.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
@@ -111,6 +115,16 @@ public class hamkari extends Activity{
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        if (tm != null) {
+            tm.cancel();
+            pd.dismiss();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         Intent back = new Intent(hamkari.this, MainActivity.class);

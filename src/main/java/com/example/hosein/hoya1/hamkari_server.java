@@ -52,6 +52,8 @@ public class hamkari_server extends AsyncTask {
             for (String line = null; (line = reader.readLine()) != null; ) {
                 sb.append(line);
             }
+            wr.close();
+            reader.close();
 
             hamkari.res_hamkari = sb.toString();
         } catch (Exception ex) {

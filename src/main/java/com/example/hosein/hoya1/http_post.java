@@ -29,6 +29,8 @@ public class http_post {
         for (String line = null; (line = reader.readLine()) != null; ) {
             sb.append(line);
         }
+        wr.close();
+        reader.close();
         return sb.toString();
     }
 }

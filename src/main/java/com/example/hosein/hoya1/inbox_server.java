@@ -2,9 +2,11 @@ package com.example.hosein.hoya1;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -26,6 +28,7 @@ class inbox_server {
 
     public void getpost(final onpost onpost){
         final ProgressDialog pd=new ProgressDialog(context);
+        final RequestQueue queue=Volley.newRequestQueue(context);
         pd.setMessage("در حال دریافت اطلاعات...");
         pd.show();
 
@@ -35,6 +38,7 @@ class inbox_server {
                     @Override
                     public void onResponse(JSONArray response) {
                         pd.dismiss();
+                        queue.stop();
                         List<inbox_getset> data = new ArrayList<inbox_getset>();
                         for (int c = 0; c < response.length(); c++) {
                             inbox_getset getset = new inbox_getset();
@@ -51,7 +55,9 @@ class inbox_server {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
+                queue.stop();
+                Toast.makeText(context, "خطا در برقراری ارتباط", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -63,7 +69,7 @@ class inbox_server {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(jsonArrayRequest);
+        queue.add(jsonArrayRequest);
     }
 
 

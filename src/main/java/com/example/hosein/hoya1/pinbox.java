@@ -21,6 +21,8 @@ public class pinbox extends Activity{
     SharedPreferences sp4;
     public static String res_pinbox="";
     int count=0;
+    Timer tm;
+    ProgressDialog pd;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,12 +45,13 @@ public class pinbox extends Activity{
 
                 sp4 = getApplicationContext().getSharedPreferences("tel", MODE_PRIVATE);
                 String name_sp = sp4.getString("tel", "");
-                new pinbox_server("http://app-server.example/app/pinbox.php",name_sp).execute();
+                res_pinbox = "";
+                new pinbox_server("https://app-server.example/app/pinbox.php",name_sp).execute();
 
-                final ProgressDialog pd = new ProgressDialog(this);
+                pd = new ProgressDialog(this);
                 pd.setMessage("لطفا صبر کنید...");
                 pd.show();
-                final Timer tm = new Timer();
+                tm = new Timer();
                 tm.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
@@ -94,6 +97,14 @@ public class pinbox extends Activity{
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        tm.cancel();
+        pd.dismiss();
+    }
 
     @Override
     public void onBackPressed() {

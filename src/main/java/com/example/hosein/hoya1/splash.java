@@ -21,6 +21,7 @@ public class splash extends Activity{
     TextView tsplash1;
     SharedPreferences sp1;
     int count=0;
+    Timer tm;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,9 +34,9 @@ public class splash extends Activity{
 
             sp1=getApplicationContext().getSharedPreferences("tel",MODE_PRIVATE);
             String s=sp1.getString("tel","");
-            new main_server("http://app-server.example/app/main.php",cdt,s).execute();
+            new main_server("https://app-server.example/app/main.php",cdt,s).execute();
 
-            final Timer tm = new Timer();
+            tm = new Timer();
             tm.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -80,6 +81,15 @@ public class splash extends Activity{
     protected void onPause() {
         super.onPause();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished splash opens no screen.
+        if (tm != null) {
+            tm.cancel();
+        }
     }
 
     public boolean internet() {

@@ -1,10 +1,12 @@
 package com.example.hosein.hoya1;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,8 +14,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTestBase {
     /** Held so that its standard input stays open: the backend exits when that closes. */
     private static Process backend;
+    private static CountDownLatch held = new CountDownLatch(0);
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -56,6 +61,32 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Holds AsyncTask's serial executor, on which the app's requests run one at a time, until
+     * {@link #releaseRequests}: a screen's first ticks then come before its reply.
+     */
+    protected static void holdRequests() {
+        CountDownLatch latch = held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @After
+    public void releaseRequests() {
+        held.countDown();
+    }
+
+    /** Lets the app's timers, tasks and callbacks run for this long. */
+    protected static void pass(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Lets the app's timers, tasks and callbacks run until the condition holds (20 s at most). */
@@ -112,6 +143,19 @@ public abstract class AppTestBase {
             return found[0] != null;
         });
         return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
+    /**
+     * Sends a form with a required field blank ten times: the ticks of the earlier submissions
+     * must not time out a later one, so each reply shows and no connection error does.
+     */
+    protected static void refusedTenTimes(Activity form, int button, String toast) {
+        for (int i = 0; i < 10; i++) {
+            ShadowToast.reset();
+            form.findViewById(button).performClick();
+            waitForToast(toast);
+            assertFalse(ShadowToast.showedToast("خطا در برقراری ارتباط"));
+        }
     }
 
     /** Waits until a toast with this text shows. */

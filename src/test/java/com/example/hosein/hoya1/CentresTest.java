@@ -26,6 +26,8 @@ import com.example.hosein.hoya1.marakez.uni;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CentresTest extends AppTestBase {
@@ -112,9 +114,13 @@ public class CentresTest extends AppTestBase {
     @Test
     public void pickCentreOfPickedUniversity() {
         uni.pn_uni = TEHRAN;
+        markaz.res_markaz = "empty"; // a late reply to a visit with no university picked
         teb_selection hub = start(teb_selection.class);
         hub.findViewById(R.id.btns2).performClick();
+        holdRequests();
         markaz screen = follow(hub, markaz.class);
+        pass(100);
+        releaseRequests();
         ListView list = listOf(screen, 3);
         assertEquals(IMAM, list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(1);
@@ -136,9 +142,14 @@ public class CentresTest extends AppTestBase {
     @Test
     public void centreDetailsInThreeTabsWithDialMapAndWeb() {
         markaz.pn_markaz = IMAM;
+        // late replies for another centre
+        First.res_first = Second.res_second = Third.res_third = "wrong";
         teb_selection hub = start(teb_selection.class);
         hub.findViewById(R.id.btns3).performClick();
+        holdRequests();
         teb1 screen = follow(hub, teb1.class);
+        pass(100);
+        releaseRequests();
         TabLayout tabs = screen.findViewById(R.id.tablayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("تماس", tabs.getTabAt(2).getText().toString());
@@ -172,6 +183,24 @@ public class CentresTest extends AppTestBase {
     }
 
     @Test
+    public void leavingCentreDetailsBeforeTheRepliesStopsEveryTab() {
+        markaz.pn_markaz = "مرکز ناشناخته";
+        holdRequests();
+        ActivityController<teb1> screen = Robolectric.buildActivity(teb1.class).setup();
+        screen.pause().stop().destroy();
+        releaseRequests();
+        boolean[] done = {false};
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+        waitFor(() -> done[0]);
+        pass(1500);
+        // No tab's timer took its reply or opened a screen from the closed one.
+        assertEquals("wrong", First.res_first);
+        assertEquals("wrong", Second.res_second);
+        assertEquals("wrong", Third.res_third);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void pickHealthCentreFromFilteredList() {
         teb_selection hub = start(teb_selection.class);
         hub.findViewById(R.id.bh1).performClick();
@@ -186,9 +215,13 @@ public class CentresTest extends AppTestBase {
     @Test
     public void healthCentreDetailsWithDialAndMap() {
         health.pn_health = HEALTH1;
+        oh.res_oh = "wrong"; // a late reply for another centre
         teb_selection hub = start(teb_selection.class);
         hub.findViewById(R.id.bh2).performClick();
+        holdRequests();
         oh screen = follow(hub, oh.class);
+        pass(100);
+        releaseRequests();
         waitFor(() -> text(screen, R.id.toh1).equals(HEALTH1) && screen.findViewById(R.id.ioh3).hasOnClickListeners());
         assertEquals("دانشگاه علوم پزشکی تهران", text(screen, R.id.toh3));
         assertEquals("دکتر علی رضایی", text(screen, R.id.toh13));

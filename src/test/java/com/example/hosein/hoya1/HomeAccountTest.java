@@ -129,7 +129,11 @@ public class HomeAccountTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
 
         type(l, R.id.edtlogin3, KNOWN_TEL);
+        login.res = "ok"; // a late reply to an earlier attempt
+        holdRequests();
         l.findViewById(R.id.ivlogin2).performClick();
+        pass(100);
+        releaseRequests();
         waitForToast("این شماره تکراری است. لطفا شماره دیگری درج نمایید");
         assertFalse(l.isFinishing());
         assertNull(shadowOf(l).getNextStartedActivity());
@@ -164,7 +168,11 @@ public class HomeAccountTest extends AppTestBase {
         register r = follow(l, register.class);
         type(r, R.id.rege1, "ناشناس");
         type(r, R.id.rege2, "09000000000");
+        register.res_reg = "ok"; // a late reply to an earlier attempt
+        holdRequests();
         r.findViewById(R.id.regb1).performClick();
+        pass(100);
+        releaseRequests();
         waitForToast("نام کاربری یا شماره تلفن اشتباه است");
         assertNull(shadowOf(r).getNextStartedActivity());
         assertEquals("", prefs().getString("tel", ""));
@@ -243,8 +251,7 @@ public class HomeAccountTest extends AppTestBase {
         type(h, R.id.eh1, "علی آزمون");
         type(h, R.id.eh2, "تهران");
         type(h, R.id.eh3, "پرستاری");
-        h.findViewById(R.id.bh1).performClick();
-        waitForToast("لطفا شماره تلفن خود را بنویسید");
+        refusedTenTimes(h, R.id.bh1, "لطفا شماره تلفن خود را بنویسید");
         assertFalse(h.isFinishing());
 
         type(h, R.id.eh4, "09121234567");
@@ -260,8 +267,7 @@ public class HomeAccountTest extends AppTestBase {
         main.findViewById(R.id.lnav3).performClick();
         enteghad e = follow(main, enteghad.class);
         type(e, R.id.ee1, "پیشنهاد");
-        e.findViewById(R.id.be1).performClick();
-        waitForToast("لطفا متن مورد نظر خود را بنویسید");
+        refusedTenTimes(e, R.id.be1, "لطفا متن مورد نظر خود را بنویسید");
         assertFalse(e.isFinishing());
 
         type(e, R.id.ee2, "برنامه خوبی است");

@@ -64,8 +64,12 @@ public class NewsExpertsTest extends AppTestBase {
     @Test
     public void newsRowOpensItsDetail() {
         akhbar list = openNews();
+        matn.res_matn = "خبر دیگر|||||"; // a late reply for an earlier item
+        holdRequests();
         row(rows(list, R.id.rm), 1).performClick();
         matn page = follow(list, matn.class);
+        pass(100);
+        releaseRequests();
         String[] n = data("news").get(1);
         waitFor(() -> n[0].equals(text(page, R.id.tmatn1)));
         assertEquals(n[1], text(page, R.id.tmatn2));
@@ -144,8 +148,7 @@ public class NewsExpertsTest extends AppTestBase {
         assertTrue(screen.isFinishing());
 
         type(form, R.id.eadd1, "40");
-        form.findViewById(R.id.badd1).performClick();
-        waitForToast("لطفا نام خود را بنویسید");
+        refusedTenTimes(form, R.id.badd1, "لطفا نام خود را بنویسید");
         assertNull(shadowOf(form).peekNextStartedActivity());
         assertFalse(form.isFinishing());
 
@@ -165,8 +168,7 @@ public class NewsExpertsTest extends AppTestBase {
         assertTrue(screen.isFinishing());
 
         type(form, R.id.eadd2s, "شرکت آزمون " + System.nanoTime());
-        form.findViewById(R.id.badd1s).performClick();
-        waitForToast("لطفا اطلاعات تماس شرکت را بنویسید");
+        refusedTenTimes(form, R.id.badd1s, "لطفا اطلاعات تماس شرکت را بنویسید");
         assertNull(shadowOf(form).peekNextStartedActivity());
         assertFalse(form.isFinishing());
 

@@ -23,6 +23,8 @@ public class matn extends Activity{
     TextView tmatn1,tmatn2,tmatn3,tmatn4,tmatn5 ;
     ImageView imatn1 ;
     int count = 0 ;
+    Timer tm ;
+    ProgressDialog pd ;
     @Override
     protected void onCreate (@Nullable Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -45,12 +47,13 @@ public class matn extends Activity{
 
             }
         });
+        res_matn = "" ;
         new matn_server("http://app.example/app1/matn.php",akhbar_adapter.an).execute();
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("please wait...");
         pd.show();
         // Polls once a second for the server reply, giving up after ten ticks
-        final Timer tm = new Timer();
+        tm = new Timer();
         tm.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -105,6 +108,14 @@ public class matn extends Activity{
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        tm.cancel();
+        pd.dismiss();
+    }
+
     @Override
     public void onBackPressed() {
         Intent back = new Intent(this, akhbar.class);

@@ -23,6 +23,8 @@ public class add_expert extends Activity{
      EditText eadd1, eadd2, eadd3, eadd4, eadd5, eadd6, eadd7, eadd8, eadd9;
      Button badd1;
      int count = 0 ;
+     Timer tm ;
+     ProgressDialog pd ;
     @Override
     protected void onCreate (@Nullable Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -58,12 +60,14 @@ public class add_expert extends Activity{
         });
     }
         private void add_expert(String age , String name , String unit , String field , String mari , String city , String fixtel , String mobtel , String cv) {
-        new add_expert_server("http://app.example/app1/add_expert.php", age , name , unit , field , mari , city , fixtel , mobtel , cv).execute();
-        final ProgressDialog pd = new ProgressDialog(this);
+        res_add_expert = "";
+        count = 0 ;
+        new add_expert_server("https://app.example/app1/add_expert.php", age , name , unit , field , mari , city , fixtel , mobtel , cv).execute();
+        final ProgressDialog pd = this.pd = new ProgressDialog(this);
             pd.setMessage("لطفا صبر کنید...");
             pd.show();
             // Polls once a second for the server reply, giving up after ten ticks
-            final Timer tm = new Timer();
+            final Timer tm = this.tm = new Timer();
             tm.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -101,6 +105,15 @@ public class add_expert extends Activity{
                     });
                 }
             },1,1000);
+        }
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            // Leaving before the reply stops the poll and closes its dialog.
+            if (tm != null) {
+                tm.cancel();
+                pd.dismiss();
+            }
         }
         @Override
         public void onBackPressed() {

@@ -23,6 +23,8 @@ public class add_expert2 extends Activity {
     EditText eadd1s, eadd2s, eadd3s, eadd4s, eadd5s, eadd6s, eadd7s, eadd8s, eadd9s;
     Button badd1s;
     int count = 0 ;
+    Timer tm ;
+    ProgressDialog pd ;
     @Override
     protected void onCreate (@Nullable Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -58,12 +60,14 @@ public class add_expert2 extends Activity {
         });
     }
     private void add_expert(String location , String name , String act , String pnum , String field , String age , String tel , String sex , String more) {
-        new add_expert2_server("http://app.example/app1/add_expert2.php", location , name , act , pnum , field , age , tel , sex , more).execute();
-        final ProgressDialog pd = new ProgressDialog(this);
+        res_add_expert2 = "";
+        count = 0 ;
+        new add_expert2_server("https://app.example/app1/add_expert2.php", location , name , act , pnum , field , age , tel , sex , more).execute();
+        final ProgressDialog pd = this.pd = new ProgressDialog(this);
         pd.setMessage("لطفا صبر کنید...");
         pd.show();
         // Polls once a second for the server reply, giving up after ten ticks
-        final Timer tm = new Timer();
+        final Timer tm = this.tm = new Timer();
         tm.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -101,6 +105,15 @@ public class add_expert2 extends Activity {
                 });
             }
         },1,1000);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        if (tm != null) {
+            tm.cancel();
+            pd.dismiss();
+        }
     }
     @Override
     public void onBackPressed() {

@@ -48,6 +48,8 @@ public class add_expert2_server extends AsyncTask {
           while ((line = reader.readLine())!=null) {
               sb.append(line);
           }
+          wr.close();
+          reader.close();
           add_expert2.res_add_expert2 = sb.toString() ;
           return "" ;
       }

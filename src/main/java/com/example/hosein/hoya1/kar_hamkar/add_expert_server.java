@@ -52,6 +52,8 @@ public class add_expert_server extends AsyncTask {//AsyncTask= ye jor baraye ejr
             while ((line = reader.readLine()) != null) {
                 sb.append(line);//sb ro pard mikonim ba har register
             }
+            wr.close();
+            reader.close();
             add_expert.res_add_expert=sb.toString();
         } catch (Exception e) {
 

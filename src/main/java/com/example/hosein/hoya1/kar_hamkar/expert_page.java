@@ -21,6 +21,8 @@ public class expert_page extends Activity {
     TextView tep1,tep2,tep3,tep4,tep5,tep6,tep7,tep8,tep9;
     public static String res_expert_page_server="";
     private int count_t=0;
+    Timer tm;
+    ProgressDialog pd;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,13 +47,14 @@ public class expert_page extends Activity {
                 finish();
             }
         });
+        res_expert_page_server="";
         expert_page_server t1=new expert_page_server("http://api.example/app/expert_page.php",first_expert_adapter.ep_n);
         t1.execute();
 
-        final ProgressDialog pd=new ProgressDialog(expert_page.this);
+        pd=new ProgressDialog(expert_page.this);
         pd.setMessage("please wait...");
         pd.show();
-        final Timer tm=new Timer();
+        tm=new Timer();
         tm.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -113,6 +116,14 @@ public class expert_page extends Activity {
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        tm.cancel();
+        pd.dismiss();
+    }
+
     @Override
     public void onBackPressed() {
         Intent back = new Intent(expert_page.this, expert.class);

@@ -1,9 +1,11 @@
 package com.example.hosein.hoya1.kar_hamkar;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -26,6 +28,7 @@ class first_expert_server {
         void onpost(List<first_expert_getset> data);
     }
     public void getpost(final onpost onpost){
+        final RequestQueue queue=Volley.newRequestQueue(context);
         JsonArrayRequest jsonArrayRequest =new JsonArrayRequest(
                 Request.Method.GET,
                 "http://api.example/app/expert1.php",
@@ -33,6 +36,7 @@ class first_expert_server {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        queue.stop();
                         List<first_expert_getset> ls=new ArrayList<>();
                         for(int i=0;i< response.length();i++)
                         {
@@ -53,12 +57,13 @@ class first_expert_server {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        queue.stop();
+                        Toast.makeText(context, "خطا در برقراری ارتباط", Toast.LENGTH_LONG).show();
                     }
                 }
         );
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000,1,1.0f//10 saniye mohlat bede ta jsonarray be onresponse.. biad
         ));
-        Volley.newRequestQueue(context).add(jsonArrayRequest);
+        queue.add(jsonArrayRequest);
     }
 }

@@ -20,6 +20,8 @@ import java.util.TimerTask;
 public class job extends Activity{
 TextView tjob1,tjob2,tjob3,tjob4,tjob5,tjob6,tjob7,tjob8,tjob9;
 private int count_t=0;
+    Timer tm;
+    ProgressDialog pd;
     public static String res_job="";
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,13 +47,14 @@ private int count_t=0;
                 finish();
             }
         });
+        res_job="";
         job_server t1=new job_server("http://api.example/app/job_page.php",second_expert_adapter.ep2_n);
         t1.execute();
 
-        final ProgressDialog pd=new ProgressDialog(job.this);
+        pd=new ProgressDialog(job.this);
         pd.setMessage("please wait...");
         pd.show();
-        final Timer tm=new Timer();
+        tm=new Timer();
         tm.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -113,6 +116,14 @@ private int count_t=0;
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        tm.cancel();
+        pd.dismiss();
+    }
+
     @Override
     public void onBackPressed() {
         Intent back = new Intent(job.this, expert.class);

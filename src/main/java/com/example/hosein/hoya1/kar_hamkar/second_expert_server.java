@@ -2,6 +2,7 @@ package com.example.hosein.hoya1.kar_hamkar;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -34,11 +35,12 @@ class second_expert_server {
     }
 
     /**
-     * The callback runs only on a successful response; the error listener is empty, so on failure
-     * onpost is never called.
+     * The callback runs only on a successful response; on failure the dialog closes with an error
+     * toast and onpost is never called.
      */
     public void getpost(final onpost onpost) {
         final ProgressDialog pd = new ProgressDialog(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         pd.setMessage("در حال دریافت اطلاعات...");
         pd.show();
         String url = "https://app-backend.example/api/expert2.php";
@@ -46,6 +48,7 @@ class second_expert_server {
             @Override
             public void onResponse(JSONArray response) {
                 pd.dismiss();
+                queue.stop();
                 List<second_expert_getset> data = new ArrayList<>();
                 // The result list always has one entry per array element. If a field fails to
                 // parse, the entry is still added, keeping only the fields set before the failure.
@@ -66,7 +69,9 @@ class second_expert_server {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
+                queue.stop();
+                Toast.makeText(context, "خطا در برقراری ارتباط", Toast.LENGTH_LONG).show();
             }
         });
         // Volley's DefaultRetryPolicy with one retry and a backoff multiplier of 1 grows the
@@ -74,7 +79,6 @@ class second_expert_server {
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 1,
                 (float) 1));
-        RequestQueue queue = Volley.newRequestQueue(context);
         queue.add(jsonArrayRequest);
     }
 }

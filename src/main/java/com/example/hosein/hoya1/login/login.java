@@ -31,8 +31,8 @@ public class login  extends Activity{
     LinearLayout l1 , l2;
     ImageView ivlogin1 , ivlogin2;
     /**
-     * Shared reply slot read by the polling timer. After each recognised reply it is reset to
-     * empty, so a later attempt never acts on a stale value.
+     * Shared reply slot read by the polling timer. It is reset to empty when an attempt starts and
+     * after each recognised reply, so a later attempt never acts on a stale value.
      */
     public static String res="";
     EditText edtlogin1 , edtlogin3;
@@ -41,6 +41,8 @@ public class login  extends Activity{
      * Number of one-second polling ticks since the current attempt started.
      */
     int count_f=0;
+    Timer tm;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -102,14 +104,16 @@ public class login  extends Activity{
      */
     private void login(String name, final String tel, final int status) {
         String server = "https://app-backend.example/api/login.php";
+        // A late reply to an earlier attempt must not be taken for this one's.
+        res = "";
          loginserver server_login = new loginserver(server, name, tel);
         server_login.execute();
         // each attempt gets its own 10-tick timeout
         count_f = 0;
-        final ProgressDialog pd = new ProgressDialog(this);
+        final ProgressDialog pd = this.pd = new ProgressDialog(this);
         pd.setMessage("لطفا صبر کنید...");
         pd.show();
-        final Timer tm = new Timer();
+        final Timer tm = this.tm = new Timer();
         // The first tick fires after 1 ms, then one every 1000 ms, so tick 10 lands about 9 s
         // after the start. The timer runs on a background thread, so the work is posted to the UI
         // thread, where dialogs and toasts must run.
@@ -180,6 +184,16 @@ public class login  extends Activity{
     protected void onPause() {
         super.onPause();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        if (tm != null) {
+            tm.cancel();
+            pd.dismiss();
+        }
     }
 
     @Override

@@ -31,13 +31,15 @@ public class register extends Activity{
     LinearLayout l3;
     ImageView regb1;
     /**
-     * Shared reply slot polled by the timer. After each recognised reply it is reset to empty, so
-     * the next attempt starts clean.
+     * Shared reply slot polled by the timer. It is reset to empty when an attempt starts and after
+     * each recognised reply, so the next attempt starts clean.
      */
     public static String res_reg="";
     EditText rege1 , rege2;
     private SharedPreferences sp;
     int count_r=0;
+    Timer tm;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,14 +70,16 @@ public class register extends Activity{
 
     private void reg(String name, final String tel, final int status) {
         String server = "https://app-backend.example/api/register.php";
+        // A late reply to an earlier attempt must not be taken for this one's.
+        res_reg = "";
         register_server r_server = new register_server(server, name, tel);
         r_server.execute();
         // each attempt gets its own 10-tick timeout
         count_r = 0;
-        final ProgressDialog pd = new ProgressDialog(this);
+        final ProgressDialog pd = this.pd = new ProgressDialog(this);
         pd.setMessage("لطفا صبر کنید...");
         pd.show();
-        final Timer tm = new Timer();
+        final Timer tm = this.tm = new Timer();
         // Same schedule as login: first tick after 1 ms, then one per second, with a timeout at
         // tick 10, about 9 s.
         tm.scheduleAtFixedRate(new TimerTask() {
@@ -126,6 +130,16 @@ public class register extends Activity{
                 });
             }
         }, 1, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        if (tm != null) {
+            tm.cancel();
+            pd.dismiss();
+        }
     }
 
     /**

@@ -24,11 +24,12 @@ import java.util.TimerTask;
 public class First extends Fragment {
     Activity context;
     /**
-     * Shared reply slot read by the polling loop below. "" means no answer yet, and the loop sets
-     * it back to "" once a reply is handled.
+     * Shared reply slot read by the polling loop below. "" means no answer yet; it is set to ""
+     * before each request and again once a reply is handled.
      */
     public static String res_first = "";
     int count_1 = 0;
+    Timer tm;
     ImageView img1, img2, img3, img4, i10;
     TextView t2, t3, t4, t5, t6, t7, t8, t9, t10, t11;
 
@@ -62,10 +63,12 @@ public class First extends Fragment {
         t10 = (TextView) context.findViewById(R.id.t10);
         t11 = (TextView) context.findViewById(R.id.t11);
 
+        res_first = "";
+        count_1 = 0;
         first_server server = new first_server("http://api.example/app/teb1.php", markaz.pn_markaz);
         server.execute();
         // Poll every second for the server response; give up after 15 ticks
-        final Timer tm = new Timer();
+        final Timer tm = this.tm = new Timer();
         // Timer ticks run on a background thread, so each tick hops to the UI thread before
         // touching views or showing toasts. The first tick comes after 1 ms, then one every 1000
         // ms.
@@ -75,6 +78,8 @@ public class First extends Fragment {
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A tick queued before the tab stopped has no screen left to use.
+                        if (!isAdded()) return;
                         count_1++;
                         // Tick 15 cancels the timer, yet the reply checks below still run once in
                         // that same tick. A reply arriving just then is still shown.
@@ -107,6 +112,13 @@ public class First extends Fragment {
                 });
             }
         }, 1, 1000);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Leaving the screen stops the poll; onStart sends the request again.
+        tm.cancel();
     }
 
     // Fields are separated by '|'; '^' inside a field stands for a line break

@@ -23,6 +23,7 @@ public class Second extends Fragment {
     Activity context2;
     public static String res_second = "";
     TextView ts2, ts3, ts4, ts5, ts6, ts7;
+    Timer tm;
 
 
     @Override
@@ -42,10 +43,11 @@ public class Second extends Fragment {
         ts6 = (TextView) context2.findViewById(R.id.ts6);
         ts7 = (TextView) context2.findViewById(R.id.ts7);
 
+        res_second = "";
         second_server server = new second_server("http://api.example/app/teb2.php", markaz.pn_markaz);
         server.execute();
         // Poll every second for the server response
-        final Timer tm = new Timer();
+        final Timer tm = this.tm = new Timer();
         // Ticks arrive on the timer's own thread, so view and toast work is posted to the UI
         // thread.
         tm.scheduleAtFixedRate(new TimerTask() {
@@ -54,9 +56,11 @@ public class Second extends Fragment {
                 context2.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A tick queued before the tab stopped has no screen left to use.
+                        if (!isAdded()) return;
                         // There is no tick limit here, so the timer keeps running until a reply
-                        // arrives. Any non-empty reply other than "wrong", "emp" included, goes to
-                        // the parser.
+                        // arrives or the screen stops. Any non-empty reply other than "wrong", "emp"
+                        // included, goes to the parser.
                         if (!res_second.equals("") && !res_second.equals("wrong")) {
                             words_first(res_second);
                             res_second = "";
@@ -72,6 +76,13 @@ public class Second extends Fragment {
                 });
             }
         }, 1, 1000);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Leaving the screen stops the poll; onStart sends the request again.
+        tm.cancel();
     }
 
     // Fields are separated by '|'; '^' inside a field stands for a line break

@@ -26,6 +26,7 @@ public class Third extends Fragment {
     public static String res_third = "";
     TextView tt2, tt3, tt4, tt5, tt6, tt7, tt8, tt9, tt10, tt11, tt12, tt13;
     LinearLayout imgt1, imgt2, imgt3;
+    Timer tm;
 
 
     @Override
@@ -53,19 +54,22 @@ public class Third extends Fragment {
         imgt1 = (LinearLayout) context3.findViewById(R.id.imgt1);
         imgt2 = (LinearLayout) context3.findViewById(R.id.imgt2);
         imgt3 = (LinearLayout) context3.findViewById(R.id.imgt3);
+        res_third = "";
         third_server server = new third_server("http://api.example/app/teb3.php", markaz.pn_markaz);
         server.execute();
 
         // Poll every second for the server response
-        final Timer tm = new Timer();
+        final Timer tm = this.tm = new Timer();
         // Timer ticks are posted to the UI thread. There is no tick limit, and "" means no reply
-        // yet.
+        // yet; onStop ends the poll.
         tm.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 context3.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A tick queued before the tab stopped has no screen left to use.
+                        if (!isAdded()) return;
                         if (!res_third.equals("") && !res_third.equals("wrong")) {
                             words_first(res_third);
                             res_third = "";
@@ -81,6 +85,13 @@ public class Third extends Fragment {
                 });
             }
         }, 1, 1000);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Leaving the screen stops the poll; onStart sends the request again.
+        tm.cancel();
     }
 
     // Fields are separated by '|'; '^' inside a field stands for a line break.

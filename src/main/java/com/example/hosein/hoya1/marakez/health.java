@@ -41,6 +41,8 @@ public class health extends ListActivity{
      * Counts the ticks of the poll. It is an instance field, so each new instance starts at zero.
      */
     int count_health=0;
+    Timer tm;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,17 +94,18 @@ public class health extends ListActivity{
             }
         });
 
+        res_health="";
         health_server as2=new health_server("http://medcenter.example/list/health.php");
         // The poll below takes any non-empty res_health as the reply.
         as2.execute();
 
-        final ProgressDialog pd=new ProgressDialog(health.this);
+        pd=new ProgressDialog(health.this);
         pd.setMessage("please wait...");
         // Cancelled either on a reply or on the tenth tick of the poll below.
         pd.show();
 
         // Polls once a second for the server response; gives up after 10 ticks
-        final Timer tm=new Timer();
+        tm=new Timer();
         // The first run comes after 1 ms and then every 1000 ms. The task only hops onto the UI
         // thread, so count_health, res_health and the adapter are touched only from the UI thread.
         tm.scheduleAtFixedRate(new TimerTask() {
@@ -149,6 +152,14 @@ public class health extends ListActivity{
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        tm.cancel();
+        pd.dismiss();
+    }
+
     /**
      * Does not call super, so Back never just pops this screen. It always opens teb_selection and
      * finishes this one.
@@ -172,9 +183,8 @@ public class health extends ListActivity{
         for(int i=0 ;i<temp.length(); i++){
             if(temp.charAt(i)=='|'){
                 String t=temp.substring(f,i);
-               // Every branch does the same thing, so the whole chain adds a piece only if it is
-               // one of the first 151 (c from 0 to 150). From the 152nd piece on, no branch
-               // matches and the piece is dropped.
+               // Every branch does the same thing, so the chain adds every piece: c from 0 to
+               // 150 each have a branch, and the last one takes the pieces past the 151st.
                if(c==0){
                     array.add(t);
                     adapter1.notifyDataSetChanged();
@@ -779,8 +789,11 @@ public class health extends ListActivity{
              array.add(t);
               adapter1.notifyDataSetChanged();
                 }
-                // c keeps rising past 150, which is what keeps later pieces from matching any
-                // branch. f skips the bar itself.
+                if(c>150){
+                    array.add(t);
+                    adapter1.notifyDataSetChanged();
+                }
+                // f skips the bar itself.
                 c=c+1;
                 f=i+1;
             }

@@ -45,6 +45,8 @@ public class markaz extends ListActivity {
      * runOnUiThread block, so it is never touched from two threads.
      */
     int count_markaz=0;
+    Timer tm;
+    ProgressDialog pd;
     ArrayAdapter<String> adapter1;
     ArrayList<String> array;
     EditText edtsearch;
@@ -101,6 +103,7 @@ public class markaz extends ListActivity {
     });
 
     // async request for the centers of the selected university
+    res_markaz ="";
     markaz_server markazServer = new markaz_server("http://server.example/app/markaz.php",uni.pn_uni);
     // The poll below reads the outcome only from res_markaz. It never talks to markazServer
     // directly.
@@ -111,14 +114,14 @@ public class markaz extends ListActivity {
 
 
     // Shown after the request starts. Each of the three poll outcomes cancels it.
-    final ProgressDialog pd = new ProgressDialog(markaz.this);
+    pd = new ProgressDialog(markaz.this);
     pd.setMessage("please wait...");
     pd.show();
 
 
 
     // poll the server result once a second; give up after 10 ticks
-    final Timer tm = new Timer();
+    tm = new Timer();
     // The TimerTask runs on the Timer's own thread, so all view, toast and adapter work is posted
     // to the UI thread. Fixed-rate scheduling runs missed ticks back to back after a delay, so the
     // timeout counts ticks, not wall time.
@@ -131,8 +134,8 @@ public class markaz extends ListActivity {
                     count_markaz=count_markaz+1;
                     // The first tick comes after 1 ms and the next ones every 1000 ms, so the
                     // tenth tick lands about 9 s in. Using == is enough because the timer is
-                    // cancelled here and the count never passes 10. The timeout does not clear
-                    // res_markaz, so an answer that arrives later is not shown by this instance.
+                    // cancelled here and the count never passes 10. An answer that arrives later
+                    // is not shown by this instance, and the next one clears it before its request.
                     if (count_markaz==10){
                         pd.cancel();
                         tm.cancel();
@@ -183,6 +186,14 @@ public class markaz extends ListActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        tm.cancel();
+        pd.dismiss();
+    }
+
+    @Override
     public void onBackPressed() {
         // Overrides the default back behaviour. Instead of returning to whatever is beneath in the
         // back stack, back always opens teb_selection and ends this screen.
@@ -204,8 +215,8 @@ private void listword(String temp ){
     for (int i=0;i<temp.length();i++){
         if (temp.charAt(i)=='|') {
             t=temp.substring(f, i);
-            // Every branch below does the same thing. Fields numbered 0 through 150 are added, so
-            // at most 151 entries appear. Later fields are still counted by c but skipped.
+            // Every branch below does the same thing. Fields numbered 0 through 150 each have a
+            // branch, and the last one adds the fields after them.
             if (c==0){
                 array.add(t);
                 // The list is refreshed once per added entry. Nothing clears array first, so a
@@ -810,6 +821,10 @@ private void listword(String temp ){
                 adapter1.notifyDataSetChanged();
             }
             if (c==150){
+                array.add(t);
+                adapter1.notifyDataSetChanged();
+            }
+            if (c>150){
                 array.add(t);
                 adapter1.notifyDataSetChanged();
             }

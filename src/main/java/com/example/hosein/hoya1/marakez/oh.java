@@ -31,14 +31,16 @@ public class oh extends Activity {
     LinearLayout mapButton;
     /**
      * The timer below polls this reply slot. "" means no reply yet, and "wrong" and "emp" are the
-     * two special replies. It is static, so it outlives this screen. It must be reset to "" after
-     * use, or the next visit would read the old reply on its first tick.
+     * two special replies. It is static, so it outlives this screen. It is reset to "" before the
+     * request and after use, or the next visit would read an old reply on its first tick.
      */
     public static String res_oh = "";
     /**
      * Counts timer ticks; tick 10 is the timeout.
      */
     int count_oh = 0;
+    Timer tm;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,11 +64,12 @@ public class oh extends Activity {
 
         // Passes the chosen health center name. teb_selection checks this same value against "..."
         // before it opens this screen.
+        res_oh = "";
         new oh_server("http://centers.example/data/oh.php", health.pn_health).execute();
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("please wait...");
         pd.show();
-        final Timer tm = new Timer();
+        tm = new Timer();
 
         // The first tick runs after 1 ms, then one every 1000 ms, so 10 ticks take about 9
         // seconds. TimerTask runs on its own thread, so all view work is posted to the UI thread.
@@ -90,6 +93,7 @@ public class oh extends Activity {
                         // Any other non-empty value is taken as the data reply.
                         if (res_oh.equals("") || res_oh.equals("wrong") || res_oh.equals("emp")) {
                             if (res_oh.equals("emp")) {
+                                pd.cancel();
                                 Toast.makeText(oh.this, "اطلاعات این مرکز هنوز در سرور ثبت نشده است.", Toast.LENGTH_LONG).show();
                                 Intent ts = new Intent(oh.this, teb_selection.class);
                                 startActivity(ts);
@@ -224,6 +228,14 @@ public class oh extends Activity {
         infoText11 = (TextView) findViewById(R.id.toh11);
         infoText12 = (TextView) findViewById(R.id.toh12);
         infoText13 = (TextView) findViewById(R.id.toh13);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        tm.cancel();
+        pd.dismiss();
     }
 
     /**

@@ -47,6 +47,8 @@ public class uni extends ListActivity {
      * Counts timer ticks; tick 10 is the timeout.
      */
     int count_uni = 0;
+    Timer tm;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,11 +101,12 @@ public class uni extends ListActivity {
         });
 
         // Starts the fetch; its result comes back only through res_uni.
+        res_uni = "";
         new uni_server("http://centers.example/data/uni.php").execute();
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("please wait...");
         pd.show();
-        final Timer tm = new Timer();
+        tm = new Timer();
 
         // The first tick runs after 1 ms, then one every 1000 ms, so 10 ticks take about 9
         // seconds. TimerTask runs on its own thread, so view work is posted to the UI thread.
@@ -116,7 +119,7 @@ public class uni extends ListActivity {
                     public void run() {
                         count_uni++;
                         // After this tick the timer stops. A reply that lands later stays in
-                        // res_uni and is listed on the next visit's first tick.
+                        // res_uni until the next visit clears it before its request.
                         if (count_uni == 10) // time out sec*timescheduled+..
                         {
                             pd.cancel();
@@ -152,6 +155,14 @@ public class uni extends ListActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        tm.cancel();
+        pd.dismiss();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent back = new Intent(uni.this, teb_selection.class);
         startActivity(back);
@@ -159,10 +170,10 @@ public class uni extends ListActivity {
     }
 
     /**
-     * Splits the reply into fields that each end with '|' and appends them in order. Only fields 0
-     * to 50 are added, so the list holds at most 51 items. Text after the last '|' is dropped, and
-     * "||" adds an empty item. Example: "A|B|C" adds "A" and "B". Items are appended, so parsing
-     * the same reply twice lists everything twice.
+     * Splits the reply into fields that each end with '|' and appends them in order. Fields 0 to
+     * 50 each have a branch, and the last one adds the fields after them. Text after the last '|'
+     * is dropped, and "||" adds an empty item. Example: "A|B|C" adds "A" and "B". Items are
+     * appended, so parsing the same reply twice lists everything twice.
      */
     private void listword(String temp) {
         int c = 0;
@@ -372,6 +383,10 @@ public class uni extends ListActivity {
                     adapter1.notifyDataSetChanged();
                 }
                 if (c == 50) {
+                    array.add(t);
+                    adapter1.notifyDataSetChanged();
+                }
+                if (c > 50) {
                     array.add(t);
                     adapter1.notifyDataSetChanged();
                 }

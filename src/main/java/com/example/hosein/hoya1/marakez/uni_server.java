@@ -33,6 +33,7 @@ public class uni_server extends AsyncTask {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            reader.close();
             // Any exception skips this write, leaving res_uni unchanged.
             uni.res_uni = sb.toString();
 

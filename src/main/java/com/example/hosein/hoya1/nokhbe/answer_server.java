@@ -2,9 +2,11 @@ package com.example.hosein.hoya1.nokhbe;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -32,6 +34,7 @@ class answer_server {
     public void getpost(final onpost onpost){
 
         final ProgressDialog pd=new ProgressDialog(context);
+        final RequestQueue queue=Volley.newRequestQueue(context);
         pd.setMessage("در حال دریافت اطلاعات...");
         pd.show();
 
@@ -43,6 +46,7 @@ class answer_server {
                     public void onResponse(JSONArray response) {
 
                         pd.dismiss();
+                        queue.stop();
                         List<answer_getset> data=new ArrayList<>();
 
 
@@ -69,10 +73,13 @@ class answer_server {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pd.dismiss();
+                        queue.stop();
+                        Toast.makeText(context, "خطا در برقراری ارتباط", Toast.LENGTH_LONG).show();
                     }
                 });
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(jsonArrayRequest);
+        queue.add(jsonArrayRequest);
     }
 
 }

@@ -25,6 +25,8 @@ public class group extends Activity {
 
     ImageView alert;
     int count=0;
+    Timer tm;
+    ProgressDialog pd;
     public static String res_group="";
 
     Button bgroup1,bgroup2,bgroup3;
@@ -100,16 +102,17 @@ public class group extends Activity {
             @Override
             public void onClick(View v) {
 
+                res_group="";
                 new group_server("http://qa-portal.example/app/group.php",egroup2.getText().toString(),egroup1.getText().toString(),egroup3.getText().toString()).execute();
 
 
-                final ProgressDialog pd=new ProgressDialog(group.this);
+                final ProgressDialog pd=group.this.pd=new ProgressDialog(group.this);
                 pd.setMessage("لطفا صبر کنید...");
                 pd.show();
 
                 count=0;
                 // poll res_group once a second; give up after 10 ticks
-                final Timer tm=new Timer();
+                final Timer tm=group.this.tm=new Timer();
                 TimerTask tk=new TimerTask() {
                     @Override
                     public void run() {
@@ -161,6 +164,16 @@ public class group extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the reply stops the poll and closes its dialog.
+        if (tm != null) {
+            tm.cancel();
+            pd.dismiss();
+        }
+    }
 
     @Override
     public void onBackPressed() {
