@@ -63,6 +63,13 @@ public class CentresTest extends AppTestBase {
         return list;
     }
 
+    /** Waits until the requests sent so far have run on AsyncTask's serial executor. */
+    private static void waitForSentRequests() {
+        boolean[] done = {false};
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+        waitFor(() -> done[0]);
+    }
+
     private static Intent tap(Activity a, int id) {
         a.findViewById(id).performClick();
         return shadowOf(a).getNextStartedActivity();
@@ -174,11 +181,9 @@ public class CentresTest extends AppTestBase {
             waitForToast(c[1]);
             assertEquals(teb_selection.class.getName(), waitForStarted(screen).getComponent().getClassName());
             assertTrue(screen.isFinishing());
-            // The other tabs' requests ran before this marker on AsyncTask's serial executor; their
-            // timers must take those replies before the next test's requests.
-            boolean[] done = {false};
-            AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
-            waitFor(() -> done[0] && Second.res_second.isEmpty() && Third.res_third.isEmpty());
+            // The other tabs' timers must take their replies before the next test's requests.
+            waitForSentRequests();
+            waitFor(() -> Second.res_second.isEmpty() && Third.res_third.isEmpty());
         }
     }
 
@@ -189,9 +194,7 @@ public class CentresTest extends AppTestBase {
         ActivityController<teb1> screen = Robolectric.buildActivity(teb1.class).setup();
         screen.pause().stop().destroy();
         releaseRequests();
-        boolean[] done = {false};
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
-        waitFor(() -> done[0]);
+        waitForSentRequests();
         pass(1500);
         // No tab's timer took its reply or opened a screen from the closed one.
         assertEquals("wrong", First.res_first);

@@ -33,6 +33,7 @@ public class health_server extends AsyncTask {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            reader.close();
             // Any exception skips this write, leaving res_health unchanged.
             health.res_health = sb.toString();
 
