@@ -346,9 +346,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // Mode 0 keeps the file private to this app. The value defaults to "" so the drawer header
-        // stays blank until a value is stored.
-        sp1 = getApplicationContext().getSharedPreferences("tel", 0);
+        // MODE_PRIVATE keeps the file private to this app. The value defaults to "" so the drawer
+        // header stays blank until a value is stored.
+        sp1 = getApplicationContext().getSharedPreferences("tel", MODE_PRIVATE);
         String s = sp1.getString("tel", "");
         txtnav1.setText(s);
 

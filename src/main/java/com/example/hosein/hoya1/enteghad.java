@@ -65,7 +65,7 @@ public class enteghad extends Activity{
 
                 // The value saved under "tel" is sent as the name. It is "" if nothing has been
                 // saved.
-                sp3 = getApplicationContext().getSharedPreferences("tel", 0);
+                sp3 = getApplicationContext().getSharedPreferences("tel", MODE_PRIVATE);
                 final String name_sp = sp3.getString("tel", "");
 
                 res_enteghad="";

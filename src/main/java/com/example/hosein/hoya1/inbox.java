@@ -38,7 +38,7 @@ public class inbox extends Activity {
             public void onpost(List<inbox_getset> data) {
 
                 rm = (RecyclerView) findViewById(R.id.rm);
-                rm.setLayoutManager(new StaggeredGridLayoutManager(1,1));
+                rm.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
                 adapter = new inbox_adapter(inbox.this,data  );
                 rm.setAdapter(adapter);
 

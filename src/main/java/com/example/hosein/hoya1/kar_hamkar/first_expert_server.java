@@ -62,7 +62,7 @@ class first_expert_server {
                     }
                 }
         );
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000,1,1.0f//10 saniye mohlat bede ta jsonarray be onresponse.. biad
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT//10 saniye mohlat bede ta jsonarray be onresponse.. biad
         ));
         queue.add(jsonArrayRequest);
     }

@@ -74,11 +74,11 @@ class second_expert_server {
                 Toast.makeText(context, "خطا در برقراری ارتباط", Toast.LENGTH_LONG).show();
             }
         });
-        // Volley's DefaultRetryPolicy with one retry and a backoff multiplier of 1 grows the
-        // timeout by itself, so the first attempt waits 10000 ms and the retry 20000 ms.
+        // Volley's DefaultRetryPolicy with its default one retry and backoff multiplier of 1 grows
+        // the timeout by itself, so the first attempt waits 10000 ms and the retry 20000 ms.
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
-                1,
-                (float) 1));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonArrayRequest);
     }
 }

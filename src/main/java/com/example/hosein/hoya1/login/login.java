@@ -63,9 +63,9 @@ public class login  extends Activity{
             }
         });
 
-        // Prefs file "tel" in mode 0 (private). A status of 1 is written here after a successful
+        // Prefs file "tel" in MODE_PRIVATE. A status of 1 is written here after a successful
         // login or registration.
-        sp = getApplicationContext().getSharedPreferences("tel", 0);
+        sp = getApplicationContext().getSharedPreferences("tel", MODE_PRIVATE);
         final int status = sp.getInt("status", 0);
         // finish() only schedules teardown, so onCreate keeps running and still wires the
         // listeners below.
@@ -140,7 +140,7 @@ public class login  extends Activity{
                         // arriving at the same moment is still handled.
                         if (res.equals("ok")) {
                             pd.cancel();
-                            sp = getApplicationContext().getSharedPreferences("tel", 0);
+                            sp = getApplicationContext().getSharedPreferences("tel", MODE_PRIVATE);
                             SharedPreferences.Editor edit = sp.edit();
                             edit.putString("tel", tel);
                             edit.putInt("status", status);

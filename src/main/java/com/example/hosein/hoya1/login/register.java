@@ -104,7 +104,7 @@ public class register extends Activity{
                         // The phone and status are saved with a synchronous commit before
                         // MainActivity is opened.
                         if (res_reg.equals("ok")) {
-                            sp = getApplicationContext().getSharedPreferences("tel", 0);
+                            sp = getApplicationContext().getSharedPreferences("tel", MODE_PRIVATE);
                             SharedPreferences.Editor edit = sp.edit();
                             edit.putString("tel", tel);
                             edit.putInt("status", status);

@@ -37,7 +37,7 @@ public class answer extends Activity {
                 eans1.startAnimation(anim6);
                 Intent search=new Intent(answer.this,search.class);
                 startActivity(search);
-                Toast.makeText(answer.this,"جستجو بر اساس موضوع",1).show();
+                Toast.makeText(answer.this,"جستجو بر اساس موضوع",Toast.LENGTH_LONG).show();
                 finish();
             }
         });

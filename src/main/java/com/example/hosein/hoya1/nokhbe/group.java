@@ -125,13 +125,13 @@ public class group extends Activity {
                                 if(count==10){
                                     pd.cancel();
                                     tm.cancel();
-                                    Toast.makeText(group.this,"خطا در برقراری ارتباط",1).show();
+                                    Toast.makeText(group.this,"خطا در برقراری ارتباط",Toast.LENGTH_LONG).show();
                                 }
 
 
                                 if (res_group.equals("ok")){
                                     pd.cancel();
-                                    Toast.makeText(getApplicationContext(),"سوال شما با موفقیت ثبت شد\nمنتظر پاسخ بمانید",1).show();
+                                    Toast.makeText(getApplicationContext(),"سوال شما با موفقیت ثبت شد\nمنتظر پاسخ بمانید",Toast.LENGTH_LONG).show();
                                     res_group="";
                                     tm.cancel();
                                     Intent  main=new Intent(group.this,MainActivity.class);
