@@ -1,6 +1,5 @@
 package com.example.hosein.hoya1;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -133,8 +132,6 @@ public class MainActivity extends AppCompatActivity {
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.alert_main);
 
-                TextView talert =(TextView)dialog.findViewById(R.id.talert);
-                ImageView image =(ImageView)dialog.findViewById(R.id.image);
                 Button balert =(Button)dialog.findViewById(R.id.balert);
 
                 balert.setOnClickListener(new View.OnClickListener() {
@@ -171,8 +168,6 @@ public class MainActivity extends AppCompatActivity {
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.alert_noskhe);
 
-                TextView talert =(TextView)dialog.findViewById(R.id.talert);
-                ImageView image =(ImageView)dialog.findViewById(R.id.inoskhe);
                 Button balert =(Button)dialog.findViewById(R.id.bnoskhe);
 
                 balert.setOnClickListener(new View.OnClickListener() {
@@ -394,15 +389,11 @@ public class MainActivity extends AppCompatActivity {
         backButtonHandler();
     }
     public void backButtonHandler() {
-        AlertDialog.Builder alert=new AlertDialog.Builder(this);
-
         final Dialog dialog=new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_exit);
 
-        TextView talert =(TextView)dialog.findViewById(R.id.talert);
-        ImageView image =(ImageView)dialog.findViewById(R.id.image);
         Button bam1 =(Button)dialog.findViewById(R.id.bam1);
         Button bam2 =(Button)dialog.findViewById(R.id.bam2);
 

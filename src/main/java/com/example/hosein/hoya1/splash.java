@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.widget.TextView;
 
 import com.example.hosein.hoya1.login.login;
 
@@ -18,7 +17,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class splash extends Activity{
-    TextView tsplash1;
     SharedPreferences sp1;
     int count=0;
     Timer tm;

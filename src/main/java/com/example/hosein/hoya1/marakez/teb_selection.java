@@ -25,7 +25,6 @@ public class teb_selection extends Activity {
 
     Button uniButton, markazButton, nextButton, healthButton, healthNextButton;
     TextView titleText1, titleText2, titleText3, titleText4, titleText5;
-    String test1 = "", test2 = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

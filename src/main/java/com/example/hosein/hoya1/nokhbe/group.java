@@ -113,7 +113,7 @@ public class group extends Activity {
                 count=0;
                 // poll res_group once a second; give up after 10 ticks
                 final Timer tm=group.this.tm=new Timer();
-                TimerTask tk=new TimerTask() {
+                tm.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
 
@@ -156,8 +156,7 @@ public class group extends Activity {
                         });
 
                     }
-                };
-                tm.scheduleAtFixedRate(tk,1,1000);
+                },1,1000);
 
             }
         });
