@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent tabligh=new Intent(MainActivity.this,hamkari.class);
-                startActivity(tabligh);
+                Intent hamkari=new Intent(MainActivity.this,hamkari.class);
+                startActivity(hamkari);
                 finish();
             }
         });

@@ -44,8 +44,8 @@ public class first_expert extends Fragment{
         le1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent addjob=new Intent(context,add_expert.class);
-                startActivity(addjob);
+                Intent addexpert=new Intent(context,add_expert.class);
+                startActivity(addexpert);
                 context.finish();
             }
         });

@@ -156,8 +156,8 @@ public class register extends Activity{
      */
     @Override
     public void onBackPressed() {
-        Intent mainactivity = new Intent(register.this, login.class);
-        startActivity(mainactivity);
+        Intent back = new Intent(register.this, login.class);
+        startActivity(back);
         finish();
     }
 

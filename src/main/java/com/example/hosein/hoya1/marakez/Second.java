@@ -62,7 +62,7 @@ public class Second extends Fragment {
                         // arrives or the screen stops. Any non-empty reply other than "wrong", "emp"
                         // included, goes to the parser.
                         if (!res_second.equals("") && !res_second.equals("wrong")) {
-                            words_first(res_second);
+                            words_second(res_second);
                             res_second = "";
                             tm.cancel();
                         } else if (res_second.equals("wrong")) {
@@ -86,7 +86,7 @@ public class Second extends Fragment {
     }
 
     // Fields are separated by '|'; '^' inside a field stands for a line break
-    private void words_first(String temp) {
+    private void words_second(String temp) {
         int f = 0, c = 0;
 
         for (int i = 0; i < temp.length(); i++) {

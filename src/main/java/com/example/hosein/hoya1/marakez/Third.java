@@ -71,7 +71,7 @@ public class Third extends Fragment {
                         // A tick queued before the tab stopped has no screen left to use.
                         if (!isAdded()) return;
                         if (!res_third.equals("") && !res_third.equals("wrong")) {
-                            words_first(res_third);
+                            words_third(res_third);
                             res_third = "";
                             tm.cancel();
                         } else if (res_third.equals("wrong")) {
@@ -96,7 +96,7 @@ public class Third extends Fragment {
 
     // Fields are separated by '|'; '^' inside a field stands for a line break.
     // The last three fields are URIs for dialing, the map and the web site.
-    private void words_first(String temp) {
+    private void words_third(String temp) {
         // All three tap targets get a listener only if the reply holds at least nine
         // '|'-terminated fields. Text after the last '|' is ignored.
         int f = 0, c = 0;

@@ -95,9 +95,9 @@ public class health extends ListActivity{
         });
 
         res_health="";
-        health_server as2=new health_server("http://medcenter.example/list/health.php");
+        health_server healthServer=new health_server("http://medcenter.example/list/health.php");
         // The poll below takes any non-empty res_health as the reply.
-        as2.execute();
+        healthServer.execute();
 
         pd=new ProgressDialog(health.this);
         pd.setMessage("please wait...");

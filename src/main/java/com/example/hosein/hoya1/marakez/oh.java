@@ -113,7 +113,7 @@ public class oh extends Activity {
                         } else {
 
                             pd.cancel();
-                            words_first(res_oh);
+                            words_oh(res_oh);
                             res_oh = "";
                             tm.cancel();
                         }
@@ -130,7 +130,7 @@ public class oh extends Activity {
      * index 15 are ignored. A short reply leaves the later views as they were. Example:
      * "Name|Line1^Line2|" sets infoText1 to "Name" and infoText2 to "Line1\nLine2".
      */
-    private void words_first(String temp) {
+    private void words_oh(String temp) {
         cast();
         int c = 0;
         int f = 0;

@@ -104,8 +104,8 @@ public class teb_selection extends Activity {
         healthButton.setText(health.pn_health);
         healthButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent teb1 = new Intent(teb_selection.this, health.class);
-                startActivity(teb1);
+                Intent health1 = new Intent(teb_selection.this, health.class);
+                startActivity(health1);
                 finish();
             }
         });
@@ -129,8 +129,8 @@ public class teb_selection extends Activity {
      */
     @Override
     public void onBackPressed() {
-        Intent teb_selection1 = new Intent(teb_selection.this, MainActivity.class);
-        startActivity(teb_selection1);
+        Intent back = new Intent(teb_selection.this, MainActivity.class);
+        startActivity(back);
         finish();
     }
 }

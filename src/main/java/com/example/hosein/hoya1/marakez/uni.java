@@ -149,8 +149,8 @@ public class uni extends ListActivity {
         // current filter. Example: if the filter leaves "B" and "D", position 1 is "D", while
         // array.get(1) would be the second unfiltered item.
         pn_uni = adapter1.getItem(position);
-        Intent teb1 = new Intent(uni.this, teb_selection.class);
-        startActivity(teb1);
+        Intent tebs = new Intent(uni.this, teb_selection.class);
+        startActivity(tebs);
         finish();
     }
 

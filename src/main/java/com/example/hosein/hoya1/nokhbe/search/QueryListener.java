@@ -6,5 +6,5 @@ public interface QueryListener {
     /**
      * Called once per query. On failure, success is false and the list is null.
      */
-    public void onQuerySubmited(boolean success,ArrayList<Userinfo> userinfoArrayAdapter);
+    public void onQuerySubmited(boolean success,ArrayList<Userinfo> userinfos);
 }

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * call before they show.
  */
 public class ReclAdapter extends RecyclerView.Adapter<Viewhold> {
-    private ArrayList<Userinfo> userinfoArrayAdapter;
+    private ArrayList<Userinfo> userinfos;
     private Context context;
 
-    public ReclAdapter(Context context,ArrayList<Userinfo> userinfoArrayAdapter) {
-        this.userinfoArrayAdapter = userinfoArrayAdapter;
+    public ReclAdapter(Context context,ArrayList<Userinfo> userinfos) {
+        this.userinfos = userinfos;
         this.context = context;
     }
 
@@ -36,16 +36,16 @@ public class ReclAdapter extends RecyclerView.Adapter<Viewhold> {
     public void onBindViewHolder(Viewhold holder, int position) {
         // Each of the four lines looks up the same item by getAdapterPosition instead of the
         // position argument.
-        holder.subject.setText(userinfoArrayAdapter.get(holder.getAdapterPosition()).getSubject());
-        holder.question.setText(userinfoArrayAdapter.get(holder.getAdapterPosition()).getQuestion());
-        holder.answer.setText(userinfoArrayAdapter.get(holder.getAdapterPosition()).getAnswer());
-        holder.name.setText(userinfoArrayAdapter.get(holder.getAdapterPosition()).getName());
+        holder.subject.setText(userinfos.get(holder.getAdapterPosition()).getSubject());
+        holder.question.setText(userinfos.get(holder.getAdapterPosition()).getQuestion());
+        holder.answer.setText(userinfos.get(holder.getAdapterPosition()).getAnswer());
+        holder.name.setText(userinfos.get(holder.getAdapterPosition()).getName());
     }
 
     @Override
     public int getItemCount() {
         // The list must not be null. A failed query hands null to the listener, so that value
         // cannot be passed here.
-        return userinfoArrayAdapter.size();
+        return userinfos.size();
     }
 }

@@ -56,9 +56,9 @@ public class search extends Activity implements QueryListener {
     }
 
     @Override
-    public void onQuerySubmited(boolean success, ArrayList<Userinfo> userinfoArrayAdapter) {
+    public void onQuerySubmited(boolean success, ArrayList<Userinfo> userinfos) {
         if (success) {
-            rsearch.setAdapter(new ReclAdapter(this, userinfoArrayAdapter));
+            rsearch.setAdapter(new ReclAdapter(this, userinfos));
         } else {
             Toast.makeText(this, "خطا در برقراری ارتباط", Toast.LENGTH_LONG).show();
         }
